@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.google.ads.AdView;
 import com.torrinix.boat.model.Block;
+import com.torrinix.boat.model.fields.Field;
 import com.torrinix.boat.settings.Settings;
 import com.torrinix.game.GameUI;
 import com.torrinix.game.Graphics2D;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -138,6 +140,7 @@ public class BoatActivityTest {
 		assertEquals("TIME 00:00", activity.gameHandler.textTime.getText());
 		assertEquals(List.of("BACK"), words());
 		assertEquals(2, activity.gameHandler.gameBoard.getBlocks().size());
+		assertEquals(Field.Type.ROCK, activity.gameHandler.gameBoard.getField(5, 0).getType());
 		assertEquals(10, activity.gameHandler.gameSprites.getDX());
 	}
 
@@ -290,12 +293,15 @@ public class BoatActivityTest {
 	}
 
 	@Test
-	public void landscapeLaysMenuOutAgain() {
-		game.layout(0, 0, 470, 320);
+	public void rotationLaysScreensOutAgain() {
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		idle();
+		assertSame(activity, controller.get());
 		assertEquals(MainMenuHandler.BUTTONS_DX2, activity.mainMenuHandler.btnPlay.getResizedDX(), 0.01);
 		tap(170, 280);
 		assertEquals(3, game.getStatus());
-		assertTrue(activity.gameHandler.dx > 0);
+		assertEquals(90, activity.gameHandler.header.getResizedDX(), 0.01);
 	}
 
 	@Test
