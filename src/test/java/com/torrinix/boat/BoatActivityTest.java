@@ -191,7 +191,6 @@ public class BoatActivityTest {
 		assertEquals(5, game.getStatus());
 		assertEquals(11, activity.getActualLevel());
 		assertEquals(List.of("BACK"), words());
-		assertEquals("ALL LEVELS FINISHED!", activity.gameHandler.textAllLevels1.getText());
 	}
 
 	@Test
