@@ -63,7 +63,7 @@ public class GameUI extends GLSurfaceView implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Status to runs with the same handler and controller as status from.
+	 * From now on status "to" runs with the handler and controller of status "from".
 	 */
 	public void copyGameHandler(int from, int to) {
 		handlers.put(to, handlers.get(from));
