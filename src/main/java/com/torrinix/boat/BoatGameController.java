@@ -89,7 +89,7 @@ public class BoatGameController extends GameController {
 				}
 				else if (pointerId2==-1)
 				{
-					pointerId1 = pointerId;
+					pointerId2 = pointerId;
 					pointerIndex = 1;					
 				}
 				if (pointerIndex!=-1 && game.game.isStatus(3))
@@ -187,17 +187,15 @@ public class BoatGameController extends GameController {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_UP:
-				if (game.game.isStatus(3) && pickedBlock)
+				// Lifting the first finger drops the held block, also when the level has ended
+				// meanwhile, and clears both pointer slots, also when the touch picked nothing.
+				if (pointerId1==pointerId)
 				{
-					// Only lifting the finger that holds the block drops it, and then both pointer
-					// slots are cleared.
-					if (pointerId1==pointerId)
-					{
-						game.dropBlock(x,y);						
-						pickedBlock = false;						
-						pointerId1 = -1;
-						pointerId2 = -1;
-					}
+					if (pickedBlock)
+						game.dropBlock(x,y);
+					pickedBlock = false;
+					pointerId1 = -1;
+					pointerId2 = -1;
 				}
 				break;				
 			default:

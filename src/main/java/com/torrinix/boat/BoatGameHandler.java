@@ -87,6 +87,9 @@ public class BoatGameHandler extends GameHandler {
 		// cell size is known.
 		sprite=new Resizable2DTextureObject(game.getMap(), 0,0,dx+1,dy+1,"");
 		blocks.clear();
+		// A block still held when the last level was left is not carried into this one.
+		pickedBlock[0]=pickedBlock[1]=null;
+		pickedTexture[0]=pickedTexture[1]=null;
 		for (int i=0;i<gameBoard.getBlocks().size();i++) {
 			Block bl=gameBoard.getBlocks().get(i);
 			blocks.add(new Resizable2DTextureObject(game.getMap(), 0,0,0,0,bl.getTexture()));

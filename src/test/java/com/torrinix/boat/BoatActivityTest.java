@@ -65,11 +65,29 @@ public class BoatActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** The screen point of x, y in the design units of the current screen. */
+	MotionEvent.PointerCoords at(float x, float y) {
+		MotionEvent.PointerCoords point = new MotionEvent.PointerCoords();
+		point.x = Graphics2D.shiftX + Graphics2D.ratioX * x * game.map.getResizeRatioX();
+		point.y = game.getHeight() - Graphics2D.shiftY - Graphics2D.ratioY * y * game.map.getResizeRatioY();
+		return point;
+	}
+
 	/** Sends a touch at x, y in the design units of the current screen. */
 	void touch(int action, float x, float y) {
-		float px = Graphics2D.shiftX + Graphics2D.ratioX * x * game.map.getResizeRatioX();
-		float py = game.getHeight() - Graphics2D.shiftY - Graphics2D.ratioY * y * game.map.getResizeRatioY();
-		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, px, py, 0));
+		MotionEvent.PointerCoords point = at(x, y);
+		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x, point.y, 0));
+		idle();
+	}
+
+	/** Sends a touch of pointer 0 at x0, y0 and pointer 1 at x1, y1; index names the one acting. */
+	void twoFingers(int action, int index, float x0, float y0, float x1, float y1) {
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		ids[0].id = 0;
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] points = { at(x0, y0), at(x1, y1) };
+		game.dispatchTouchEvent(MotionEvent.obtain(0, 0, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+				2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
 		idle();
 	}
 
@@ -149,13 +167,23 @@ public class BoatActivityTest {
 		tap(160, 242);
 		BoatGameHandler h = activity.gameHandler;
 		Block boat = boat();
-		touch(MotionEvent.ACTION_DOWN, h.xstart + (boat.getX() + 3) * h.dx, h.ystart + (boat.getY() + 3) * h.dy);
+		float x = h.xstart + (boat.getX() + 3) * h.dx, y = h.ystart + (boat.getY() + 3) * h.dy;
+		// a touch far from every block picks nothing and leaves the first slot free
+		tap(20, 440);
+		touch(MotionEvent.ACTION_DOWN, x, y);
 		assertSame(boat, h.pickedBlock[0]);
 		Resizable2DTextureObject held = h.pickedTexture[0];
 		assertEquals(2 * h.dx + 1 + 10, held.getResizedDX(), 0.01);
 		touch(MotionEvent.ACTION_UP, 0, 0);
 		assertNull(h.pickedBlock[0]);
 		assertEquals(2 * h.dx + 1, held.getResizedDX(), 0.01);
+		// a second finger leaves the block with the first, whose lift drops it
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		twoFingers(MotionEvent.ACTION_POINTER_DOWN, 1, x, y, 20, 440);
+		twoFingers(MotionEvent.ACTION_POINTER_UP, 0, x, y, 20, 440);
+		assertNull(h.pickedBlock[0]);
+		assertEquals(2, h.gameBoard.getBlocks().size());
+		touch(MotionEvent.ACTION_UP, 20, 440);
 		// right and down is a rock, right and up the other block
 		drag(boat, 1, 0, 1, -1, 1);
 		drag(boat, 1, 0, 1, 1, 1);
@@ -168,8 +196,17 @@ public class BoatActivityTest {
 
 	@Test
 	public void boatAtExitCompletesLevelAndNextOpensLevelTwo() {
-		finishLevelOne();
+		tap(160, 242);
+		drag(boat(), 1, 0, -1, 1, 3);
+		// the other block is held when the level ends, and put down on lift
+		BoatGameHandler h = activity.gameHandler;
+		Block other = h.gameBoard.getBlocks().get(0);
+		touch(MotionEvent.ACTION_DOWN, h.xstart + (other.getX() + 2) * h.dx, h.ystart + (other.getY() + 3) * h.dy);
+		assertSame(other, h.pickedBlock[0]);
+		run(20);
 		assertEquals(5, game.getStatus());
+		touch(MotionEvent.ACTION_UP, 0, 0);
+		assertNull(h.pickedBlock[0]);
 		assertEquals(0, boat().getX());
 		assertEquals(2, Settings.getInstance().getLevel());
 		String time = activity.gameHandler.textTime.getText();
@@ -210,6 +247,16 @@ public class BoatActivityTest {
 		tap(160, 242);
 		tap(50, 25);
 		assertEquals(2, game.getStatus());
+		// a block held when the back key leaves the level is not carried into the next one
+		tap(160, 242);
+		BoatGameHandler h = activity.gameHandler;
+		touch(MotionEvent.ACTION_DOWN, h.xstart + (boat().getX() + 3) * h.dx, h.ystart + (boat().getY() + 3) * h.dy);
+		backKey();
+		touch(MotionEvent.ACTION_UP, 0, 0);
+		tap(160, 242);
+		assertNull(h.pickedBlock[0]);
+		assertEquals(2, h.gameBoard.getBlocks().size());
+		backKey();
 		tap(160, 187);
 		tap(70, 330);
 		assertEquals(3, game.getStatus());
