@@ -46,9 +46,9 @@ public class HelpHandler extends GameHandler {
 	}
 	
 	public void nextPage() {
-		// pageNum is kept within 0 to totalPages. Values outside that range leave the page
+		// pageNum is kept within 0 to totalPages-1. Values outside that range leave the page
 		// unchanged.
-		if (pageNum<totalPages) pageNum++; else return;
+		if (pageNum<totalPages-1) pageNum++; else return;
 		reloadPage();
 	}
 

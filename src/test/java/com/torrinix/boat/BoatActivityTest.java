@@ -312,7 +312,7 @@ public class BoatActivityTest {
 		assertEquals(0, activity.helpHandler.pageNum);
 		for (int i = 0; i < 4; i++)
 			activity.helpHandler.nextPage();
-		assertEquals(2, activity.helpHandler.pageNum);
+		assertEquals(1, activity.helpHandler.pageNum);
 		backKey();
 		assertEquals(2, game.getStatus());
 	}
