@@ -8,6 +8,7 @@ import com.torrinix.boat.level.LevelDefinition;
 import com.torrinix.boat.level.LevelList;
 import com.torrinix.boat.model.BlocksStorage;
 import com.torrinix.boat.model.BoatBoard;
+import com.torrinix.boat.model.GroundSprite;
 import com.torrinix.boat.model.fields.Field;
 import com.torrinix.boat.settings.GameDefinition;
 import com.torrinix.boat.settings.Settings;
@@ -66,6 +67,15 @@ public class RulesTest {
 		assertEquals(1, storage.findBlock(3).getDot(0, 0));
 		assertEquals(0, storage.findBlock(3).getDot(0, 2));
 		assertNull(storage.findBlock(9));
+	}
+
+	@Test
+	public void groundBottomRowRunsLeftMiddleRight() {
+		GroundSprite ground = new GroundSprite();
+		ground.setSoil(GroundSprite.DOWN);
+		assertEquals("xtile_1_051.png", ground.getTexture());
+		ground.setSoil(GroundSprite.RIGHT + GroundSprite.DOWN);
+		assertEquals("xtile_1_052.png", ground.getTexture());
 	}
 
 	@Test

@@ -37,10 +37,10 @@ public class GroundSprite {
 			index = 50;
 		else
 		if(dir == RIGHT + DOWN)
-			index = 51;
+			index = 52;
 		else
 		if(dir == DOWN)
-			index = 52;
+			index = 51;
 
 		initTexture();
 	}
