@@ -77,10 +77,10 @@ public class LevelListHandler extends GameHandler {
 		
 		if (page == -1) {
 			int level = Settings.getInstance().getLevel();
-			// A saved level at or above the level count is pulled back to count - 1 before the
-			// page is worked out.
-			if (level >= ((BoatActivity)activity).levelList.getLevelsCount()) {
-				level = ((BoatActivity)activity).levelList.getLevelsCount() - 1;
+			// A saved level above the level count (count + 1 once all are finished) is pulled
+			// back to the last level before the page is worked out.
+			if (level > ((BoatActivity)activity).levelList.getLevelsCount()) {
+				level = ((BoatActivity)activity).levelList.getLevelsCount();
 			}
 			// Nine levels per page: levels 1..9 are on page 0 and level 10 is on page 1. Integer
 			// division also maps level 0 to page 0.
