@@ -29,10 +29,9 @@ public class LevelList {
 			Log.d("Maze", "loading level " + i + "...");
 			
 			LevelDefinition level = new LevelDefinition(i);
-			try {
-				// For example, i = 7 gives "level007.txt".
-				String filename = "level" + df.format(i) + ".txt";
-				InputStream stream = act.getAssets().open(filename);
+			// For example, i = 7 gives "level007.txt".
+			String filename = "level" + df.format(i) + ".txt";
+			try (InputStream stream = act.getAssets().open(filename)) {
 				level.loadLevel(stream);
 
 				arrLevels.add(level);

@@ -16,10 +16,7 @@ public class BlocksStorage {
 	protected ArrayList<Block> blocks = new ArrayList<Block>(); 
 	
 	public BlocksStorage(Activity act) {
-		InputStream stream;
-		try {
-			stream = act.getAssets().open("blocks.txt");
-
+		try (InputStream stream = act.getAssets().open("blocks.txt")) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(stream));
 			
 			int iy = 0;

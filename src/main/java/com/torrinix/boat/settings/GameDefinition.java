@@ -42,24 +42,26 @@ public class GameDefinition {
 			normal = new ArrayList<LevelStat>();
 			hard = new ArrayList<LevelStat>();
 
-			InputStream inp = act.getAssets().open("game.txt");
-			InputStreamReader r = new InputStreamReader(inp);
-			BufferedReader buf = new BufferedReader(r);
-			
-			for (int diff = 0; diff < 3; diff++) {
-				String line = buf.readLine();
+			// The stream is closed whether parsing ends or stops partway.
+			try (InputStream inp = act.getAssets().open("game.txt")) {
+				InputStreamReader r = new InputStreamReader(inp);
+				BufferedReader buf = new BufferedReader(r);
 				
-				String parts[] = line.split(",");
-				
-				int count = Integer.parseInt(parts[1]);
-				
+				for (int diff = 0; diff < 3; diff++) {
+					String line = buf.readLine();
+					
+					String parts[] = line.split(",");
+					
+					int count = Integer.parseInt(parts[1]);
+					
 
-				for (int lev = 0; lev < count; lev++) {
-					line = buf.readLine();
-					LevelStat level = new LevelStat(line);
-					getArray(diff).add(level);
+					for (int lev = 0; lev < count; lev++) {
+						line = buf.readLine();
+						LevelStat level = new LevelStat(line);
+						getArray(diff).add(level);
+					}
+
 				}
-
 			}
 			
 			loadStats(act);
