@@ -39,10 +39,10 @@ public class BoatGameController extends GameController {
 		// check what was pressed
 		switch (object.getID())
 		{
-		case 1:
+		case BoatGameHandler.BUTTON_BACK:
 			onBackPressed();
 			break;
-		case 2:
+		case BoatGameHandler.BUTTON_NEXT:
 			game.nextLevel();
 			break;
 		default:
@@ -64,10 +64,6 @@ public class BoatGameController extends GameController {
 			int pointerIndex = MotionEventCompat.getActionIndex(event);			        
 			int pointerId = event.getPointerId(pointerIndex);		
 
-			if (pointerId!=pointerId1 && pointerId!=pointerId2)
-			{
-			}			
-			
 		    // Screen pixels become game units. Y is flipped so it counts up from the bottom, then
 		    // it is scaled by the map resize ratio and truncated.
 		    float x = (event.getX(pointerIndex)-Graphics2D.shiftX)/Graphics2D.ratioX;
