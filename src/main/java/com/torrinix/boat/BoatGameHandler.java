@@ -57,9 +57,6 @@ public class BoatGameHandler extends GameHandler {
 	
 	protected static final int BUTTON_BACK=1;
 	protected static final int BUTTON_NEXT=2;
-
-	protected DecimalFormat decf2=new DecimalFormat("00");
-	
 	
 	@Override
 	public void init() {
@@ -111,7 +108,7 @@ public class BoatGameHandler extends GameHandler {
 			// stay square. For example, with 8x8 sprites, dx=50.5 and dy=40.5, so both become
 			// 40.5. Then xstart=(400-324)/2+40.5+40=118.5.
 			dx=(400/gameSprites.getDX())+0.5f;
-			dy=(320)/gameSprites.getDY()+0.5f;			
+			dy=320/gameSprites.getDY()+0.5f;			
 			
 			if (dx>dy) dx=dy; else if (dy>dx) dy=dx;
 			xstart=(400-gameSprites.getDX()*dx)/2+dx+40f;
@@ -129,7 +126,7 @@ public class BoatGameHandler extends GameHandler {
 		} else {
 			game.map.allow2DResize(320,480);
 			dx=(325/gameSprites.getDX())+0.5f;
-			dy=(480)/gameSprites.getDY()+0.5f;
+			dy=480/gameSprites.getDY()+0.5f;
 			if (dx>dy) dx=dy; else if (dy>dx) dy=dx;
 			xstart=(325-gameSprites.getDX()*dx)/2-5f;
 			ystart=(480-gameSprites.getDY()*dy)/2-10;
@@ -222,8 +219,8 @@ public class BoatGameHandler extends GameHandler {
 				pickedTexture[index]=blocks.get(indexFound);
 				// Enlarged by 10 while held. onDraw draws it 5 units lower and to the left so it
 				// stays centred, and dropBlock shrinks it back.
-				pickedTexture[index].setResizedDX(pickedTexture[index].getResizedDX()+10);
-				pickedTexture[index].setResizedDY(pickedTexture[index].getResizedDY()+10);
+				pickedTexture[index].setResizedDX(pickedTexture[index].getResizedDX()+PICK_SIZE);
+				pickedTexture[index].setResizedDY(pickedTexture[index].getResizedDY()+PICK_SIZE);
 				// Offset from the block origin to the finger, kept so the block does not jump
 				// under the touch.
 				pickedDX[index]=touchX-xx;
@@ -294,8 +291,8 @@ public class BoatGameHandler extends GameHandler {
 		synchronized (this) {
 			for (int i=0;i<2;i++) {
 				if (pickedBlock[i]!=null) {
-					pickedTexture[i].setResizedDX(pickedTexture[i].getResizedDX()-10);
-					pickedTexture[i].setResizedDY(pickedTexture[i].getResizedDY()-10);
+					pickedTexture[i].setResizedDX(pickedTexture[i].getResizedDX()-PICK_SIZE);
+					pickedTexture[i].setResizedDY(pickedTexture[i].getResizedDY()-PICK_SIZE);
 					gameBoard.getBlocks().add(pickedBlock[i]);
 					blocks.add(pickedTexture[i]);
 					pickedBlock[i]=null;
@@ -347,7 +344,7 @@ public class BoatGameHandler extends GameHandler {
 					time+=millis;
 					checkEOG();
 					// For example, time=125000 ms gives "TIME 02:05".
-					textTime.setText("TIME "+decf2.format(time/60000)+":"+decf2.format((time%60000)/1000));
+					textTime.setText("TIME "+timeFormat.format(time/60000)+":"+timeFormat.format((time%60000)/1000));
 					break;
 			}
 			return true;
@@ -359,8 +356,6 @@ public class BoatGameHandler extends GameHandler {
 		synchronized (this) {
 			game.standardDraw(gl);
 			float spritex=0,spritey=0;
-			float xmargin=xstart-dx/4;
-			float ymargin=ystart-dy/4;
 			for (int x=0;x<gameSprites.getDX();x++)
 				for (int y=0;y<gameSprites.getDY();y++) {
 					Sprite spr=gameSprites.getSprite(x,y);
