@@ -15,7 +15,6 @@ import com.torrinix.boat.resources.Resources;
 import com.torrinix.boat.settings.Settings;
 import com.torrinix.game.GameActivity;
 import com.torrinix.game.GameExceptionHandler;
-import com.torrinix.game.GameUI;
 import com.torrinix.game.Graphics2D;
 import com.torrinix.game.ads.AdsController;
 import com.torrinix.game.ads.AdsHandler;
@@ -63,7 +62,7 @@ public class BoatActivity extends GameActivity {
 		
 		setContentView(Resources.game_screen);
 		
-		gameObject = (GameUI)findViewById(Resources.game_object);
+		gameObject = findViewById(Resources.game_object);
 		gameObject.setActivity(this);
 
 		gameObject.registerGameHandler(2, mainMenuHandler, new MainMenuController());
@@ -86,7 +85,7 @@ public class BoatActivity extends GameActivity {
 		Settings.getInstance().loadSettings(this);
 		actualLevel = Settings.getInstance().getLevel();
 		
-        admobLayout = (LinearLayout) findViewById(R.id.AdMobLayout);
+        admobLayout = findViewById(R.id.AdMobLayout);
         // The ad area starts hidden and only showAd makes it visible.
         admobLayout.setVisibility(View.GONE);
         

@@ -60,7 +60,7 @@ public class MainMenuController extends GameController {
 	@Override
 	public void onBackPressed() {
 		// The exit call is guarded against a null activity.
-		if (handler.activity!=null) ((BoatActivity)(handler.activity)).exit();
+		if (handler.activity!=null) ((BoatActivity)handler.activity).exit();
 	}
 
 	

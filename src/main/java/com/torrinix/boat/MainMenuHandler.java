@@ -137,7 +137,7 @@ public class MainMenuHandler extends GameHandler {
 			btnPlay.setResizedDX(BUTTONS_DX2);
 			btnPlay.setResizedDY(BUTTONS_DY2);
 			btnLevels.setResizedX(BUTTONS_X2);
-			btnLevels.setResizedY((int) (BUTTONS_Y2 - BUTTONS_DY2 - 10));
+			btnLevels.setResizedY(BUTTONS_Y2 - BUTTONS_DY2 - 10);
 			btnLevels.setResizedDX(BUTTONS_DX2);
 			btnLevels.setResizedDY(BUTTONS_DY2);
 			btnExit.setResizedX(BUTTONS_X2);
