@@ -50,8 +50,8 @@ public class LevelListHandler extends GameHandler {
 	/**
 	 * Инициализация
 	 */
-	public void init(LevelList groupList) {
-		this.levelList = groupList;
+	public void init(LevelList levelList) {
+		this.levelList = levelList;
 		
 		//Создаем пустую карту (без границ)
 		game.map.initializeEmptyMap(0, 0, 0);
