@@ -136,8 +136,6 @@ public class BoatBoard {
 	 * values are ignored.
 	 */
 	private boolean isOutOfBoard(Block bl, int dx, int dy) {
-		boolean rockContacted = true;
-
 		for (int i = 0; i < bl.getDx(); i++) {
 			for (int j = 0; j < bl.getDy(); j++) {
 				int val = bl.getDots()[i][j];
@@ -145,12 +143,11 @@ public class BoatBoard {
 				Field f = getField(bl.getX() + i + dx, bl.getY() + j + dy);
 
 				if (val == 1 && (f == null || f.getType() != Field.Type.WATER)) {
-					return rockContacted;
+					return true;
 				}
 			}
 		}
 
-		rockContacted = false;
-		return rockContacted;
+		return false;
 	}
 }

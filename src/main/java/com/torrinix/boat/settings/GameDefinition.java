@@ -44,8 +44,7 @@ public class GameDefinition {
 
 			// The stream is closed whether parsing ends or stops partway.
 			try (InputStream inp = act.getAssets().open("game.txt")) {
-				InputStreamReader r = new InputStreamReader(inp);
-				BufferedReader buf = new BufferedReader(r);
+				BufferedReader buf = new BufferedReader(new InputStreamReader(inp));
 				
 				for (int diff = 0; diff < 3; diff++) {
 					String line = buf.readLine();
